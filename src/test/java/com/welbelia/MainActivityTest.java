@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -92,7 +93,7 @@ public class MainActivityTest {
 	public void startShowsHelpPageOfSetOne() throws Exception {
 		start();
 		assertEquals(TITLE + "1套试题", activity.getTitle().toString());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(MainActivity.FLASH_URL, url());
 		activity.getAssets().open("help.sno").close();
 	}
