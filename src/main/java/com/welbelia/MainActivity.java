@@ -302,6 +302,9 @@ public class MainActivity extends Activity {
     
 	@Override
 	protected void onDestroy() {
+		if (pdDialog != null) {
+			pdDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -91,11 +92,15 @@ public class MainActivityTest {
 
 	@Test
 	public void startShowsHelpPageOfSetOne() throws Exception {
-		start();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		assertEquals(TITLE + "1套试题", activity.getTitle().toString());
-		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading instanceof ProgressDialog && loading.isShowing());
 		assertEquals(MainActivity.FLASH_URL, url());
 		activity.getAssets().open("help.sno").close();
+		controller.destroy();
+		assertFalse(loading.isShowing());
 	}
 
 	@Test
